@@ -1,0 +1,20 @@
+package org.egret.launcher.hycq;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start under Robolectric, its host: launches MainActivity and prints what the screen holds. */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void start() {
+		GameHost host = new GameHost();
+		TextView text = host.activity.findViewById(R.id.text_account1);
+		System.out.println("loading text: " + text.getText());
+		System.out.println("game page: " + host.lastJs());
+	}
+}
