@@ -51,6 +51,7 @@ import org.egret.launcher.hycq.view.GameWebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 public class MainActivity extends Activity {
@@ -160,6 +161,7 @@ public class MainActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		mActivity = this;
+		WebViewCacheInterceptorInst.getInstance().init(new WebViewCacheInterceptor.Builder(this));
 
 		setHideVirtualKey(getWindow());
 		setContentView(getResourceId("activity_main_yz", "layout"));
