@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.sqwan.msdk.SQwanCore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 public class BridgeTest {
 	private static final String ROLE = "{svrid:1,svrname:'s1',roleid:'r9',rolename:'hero',rolelvl:3,gold:50,family:'f',vip:2,"
 			+ "createroletime:100,servertime:200,lvlUpTime:300}";
+	private static final String ACCOUNT = "\\{\"token\":\"[-0-9a-f]{36}\",\"gid\":\"1000\",\"pid\":\"1\"\\}";
 	private final SQwanCore sdk = SQwanCore.getInstance();
 
-	private static final String ACCOUNT = "\\{\"token\":\"[-0-9a-f]{36}\",\"gid\":\"1000\",\"pid\":\"1\"\\}";
+	@After
+	public void stopTickers() throws InterruptedException {
+		GameHost.stopTickers();
+	}
 
 	/** What the page's function fun was last called with. */
 	private static String page(GameHost host, String fun) {

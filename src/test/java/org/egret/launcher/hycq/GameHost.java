@@ -27,6 +27,20 @@ class GameHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/**
+	 * Ends the launched activities' loading-text threads, which tick until login, and runs what they sent last,
+	 * so that none ticks into a later test's start.
+	 */
+	static void stopTickers() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof MainActivity.TimeThread) {
+				thread.interrupt();
+				thread.join();
+			}
+		}
+		idle(100);
+	}
+
 	MainActivity.JsInterface bridge() {
 		return (MainActivity.JsInterface) shadowOf(page).getJavascriptInterface("ExternalInterface");
 	}

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+	@After
+	public void stopTickers() throws InterruptedException {
+		GameHost.stopTickers();
+	}
 
 	@Test
 	public void launchShowsLoadingScreenThenOpensGame() throws InterruptedException {

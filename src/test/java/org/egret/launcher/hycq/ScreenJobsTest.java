@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.sqwan.msdk.SQwanCore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
+
+	@After
+	public void stopTickers() throws InterruptedException {
+		GameHost.stopTickers();
+	}
 
 	@Test
 	public void screenOffPausesTheGameAndUnlockResumesIt() {

@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 
 	@Test
-	public void start() {
+	public void start() throws InterruptedException {
 		GameHost host = new GameHost();
+		Thread.sleep(1100); // the loading text ticks each second of real time
+		GameHost.idle(0);
 		TextView text = host.activity.findViewById(R.id.text_account1);
 		System.out.println("loading text: " + text.getText());
 		System.out.println("game page: " + host.lastJs());

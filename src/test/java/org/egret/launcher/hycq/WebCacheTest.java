@@ -46,8 +46,9 @@ public class WebCacheTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws InterruptedException {
 		server.stop(0);
+		GameHost.stopTickers();
 	}
 
 	/** The request as the system web view hands it to the client MainActivity set on the game web view. */
