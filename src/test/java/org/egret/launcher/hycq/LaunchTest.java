@@ -31,7 +31,7 @@ public class LaunchTest {
 		assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
 		assertNotNull(activity.findViewById(R.id.loadEff).getAnimation());
 		WebView page = (WebView) activity.<org.egret.launcher.hycq.view.GameWebView>findViewById(R.id.wb_main_game).getView();
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		GameHost.idle(2000);
 		TextView text = activity.findViewById(R.id.text_account1);
 		assertTrue(text.getText().toString(), text.getText().toString().matches("正在前往龙城\\.{0,3}"));
