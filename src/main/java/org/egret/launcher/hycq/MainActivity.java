@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,12 +124,14 @@ public class MainActivity extends Activity {
 	};
 
 	private WebViewClient client = new WebViewClient() {
-		// 防止加载网页时调起系统浏览器
+		// 游戏站内网页留在本 webview，防止调起系统浏览器；其他站点交给系统浏览器，不带 js 接口
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (Build.VERSION.SDK_INT >= 21) {
-				if (url.startsWith("http")) {
+				if (url.startsWith("http") && Uri.parse(mHomeUrl).getHost().equals(Uri.parse(url).getHost())) {
 					RED_DIRECT = true;
 					return false;
+				} else if (url.startsWith("http")) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			} else {
 				view.loadUrl(url);
@@ -452,6 +455,12 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SQwanCore.getInstance().onDestroy();
+		mHandler.removeMessages(4);
+		timeThread.interrupt();
+		screenListener.end();
+		if (mGameWebView != null) {
+			mGameWebView.destroy();
+		}
 	}
 
 	@Override
@@ -606,7 +615,7 @@ public class MainActivity extends Activity {
 					});
 
 		} catch (JSONException e) {
-
+			Toast.makeText(MainActivity.this, "支付失败:\n msg=" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -745,8 +754,14 @@ public class MainActivity extends Activity {
 	private void getappconfig() {
 
 		config = SQwanCore.getInstance().getAppConfig();
-		Toast.makeText(MainActivity.this, "gid:" + config.getGameid() + " \npid:" + config.getPartner() + "\nrefer:" + config.getRefer(),
-				Toast.LENGTH_LONG).show();
+		// 由 js 接口线程调用，Toast 须在主线程弹出
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(MainActivity.this, "gid:" + config.getGameid() + " \npid:" + config.getPartner() + "\nrefer:" + config.getRefer(),
+						Toast.LENGTH_LONG).show();
+			}
+		});
 
 	}
 

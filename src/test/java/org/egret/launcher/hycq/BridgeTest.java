@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.sqwan.msdk.SQwanCore;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,9 +138,12 @@ public class BridgeTest {
 	}
 
 	@Test
-	public void appConfigScreensAgeIconAndHello() {
+	public void appConfigScreensAgeIconAndHello() throws Exception {
 		GameHost host = new GameHost();
-		host.bridge().getappconfig("");
+		FutureTask<Void> fromPage = new FutureTask<>(() -> host.bridge().getappconfig(""), null);
+		new Thread(fromPage).start(); // the page's calls come on the bridge's own thread
+		fromPage.get();
+		GameHost.idle(0);
 		assertEquals("gid:1000 \npid:1\nrefer:stand_in", ShadowToast.getTextOfLatestToast());
 		host.bridge().showSQWeb("https://help.example/");
 		host.bridge().showPersonal("");

@@ -108,12 +108,14 @@ public class WebCacheTest {
 	}
 
 	@Test
-	public void pagesAndOtherSchemesAreLeftToTheWebViewAndHttpLinksStayInTheApp() throws IOException {
+	public void pagesAndOtherSchemesAreLeftToTheWebViewAndOnlyTheGamesLinksStayInTheApp() throws IOException {
 		serve(0);
 		GameHost host = new GameHost();
 		assertNull(request(host, "http://127.0.0.1:" + server.getAddress().getPort() + "/index.html"));
 		assertNull(request(host, "file:///android_asset/main.js"));
 		assertEquals(0, hits);
 		assertFalse(shadowOf(host.page).getWebViewClient().shouldOverrideUrlLoading(host.page, "https://client.game.example/next"));
+		assertTrue(shadowOf(host.page).getWebViewClient().shouldOverrideUrlLoading(host.page, "https://other.example/"));
+		assertEquals(Uri.parse("https://other.example/"), shadowOf(host.activity).getNextStartedActivity().getData());
 	}
 }
