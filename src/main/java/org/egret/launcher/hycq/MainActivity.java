@@ -127,11 +127,13 @@ public class MainActivity extends Activity {
 		// 游戏站内网页留在本 webview，防止调起系统浏览器；其他站点交给系统浏览器，不带 js 接口
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (Build.VERSION.SDK_INT >= 21) {
-				if (url.startsWith("http") && Uri.parse(mHomeUrl).getHost().equals(Uri.parse(url).getHost())) {
-					RED_DIRECT = true;
-					return false;
-				} else if (url.startsWith("http")) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				if (url.startsWith("http")) {
+					Uri uri = Uri.parse(url);
+					if (Uri.parse(mHomeUrl).getHost().equals(uri.getHost())) {
+						RED_DIRECT = true;
+						return false;
+					}
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				}
 			} else {
 				view.loadUrl(url);
