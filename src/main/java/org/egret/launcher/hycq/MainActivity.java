@@ -418,9 +418,10 @@ public class MainActivity extends Activity {
 	@SuppressLint("NewApi")
 	public void setHideVirtualKey(Window window) {
 		// Activity全屏显示,且状态栏被隐藏覆盖掉
-		int sdkInt = Build.VERSION.SDK_INT;
 		// 隐藏底部虚拟按键
-		window.getDecorView().setSystemUiVisibility(5894);
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 
 	@Override
