@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 	private Bitmap mScreenCaptureBitmap;
 
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (initFlag) {
@@ -393,8 +393,7 @@ public class MainActivity extends Activity {
 
 	/** h5方法执行 */
 	public void callExternalInterface(String fun, String params) {
-		String callJs = "if (window['" + fun + "']) {window['" + fun + "']('" + params + "');} else {console.error('window[\"" + fun + "\"] is undefined!');}";
-		final String callJS = "javascript:" + callJs;
+		final String callJS = "javascript:if (window['" + fun + "']) {window['" + fun + "']('" + params + "');} else {console.error('window[\"" + fun + "\"] is undefined!');}";
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			mGameWebView.loadUrl(callJS);
 		} else {
@@ -950,8 +949,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setExternalInterfaces() {
-		MainActivity.JsInterface ji = new MainActivity.JsInterface();
-		mGameWebView.addJavascriptInterface(ji, "ExternalInterface");
+		mGameWebView.addJavascriptInterface(new JsInterface(), "ExternalInterface");
 	}
 
 	public class TimeThread extends Thread {
