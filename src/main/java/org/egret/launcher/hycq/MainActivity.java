@@ -190,10 +190,10 @@ public class MainActivity extends Activity {
 
 		ImageView imageView = (ImageView) findViewById(getResourceId("loadEff", "id"));
 
-		Animation mAnim2 = AnimationUtils.loadAnimation(this, R.anim.rotate_eff);
-		mAnim2.setInterpolator(new LinearInterpolator());
+		Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_eff);
+		rotateAnim.setInterpolator(new LinearInterpolator());
 
-		imageView.startAnimation(mAnim2);
+		imageView.startAnimation(rotateAnim);
 		initScreenListner();
 	}
 
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 			@Override
 			public Bitmap createScreenshot() {
 				synchronized (mLock) {
-					testGameScreenCapture();
+					captureGameScreen();
 					try {
 						mLock.wait();
 					} catch (InterruptedException e) {
@@ -288,7 +288,7 @@ public class MainActivity extends Activity {
 	// IScreenshotListener中需要跟接收图片的对象做同步，建议使用wait, notify来实现
 	private Object mLock = new Object();
 
-	private void testGameScreenCapture() {
+	private void captureGameScreen() {
 		// 延迟200ms截图后唤醒等待的截图回调
 		mHandler.postDelayed(new Runnable() {
 			@Override
